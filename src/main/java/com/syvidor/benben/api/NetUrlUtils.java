@@ -7,9 +7,10 @@ public class NetUrlUtils {
     public static String BASE_IMG_URL="";
     /**
      * ROOT_URL is declared above the static blocks, so it is already set when they run; Java runs
-     * static initializers in textual order.
+     * static initializers in textual order. The system property "liveshop.root" (e.g.
+     * http://127.0.0.1:8899/, the stub server) overrides the default.
      */
-    private static String ROOT_URL = "https://www.liveshop.example/";
+    private static String ROOT_URL = System.getProperty("liveshop.root", "https://www.liveshop.example/");
 
     static {
         // Must stay above the endpoint fields below. Each endpoint copies BASE_API_URL at class

@@ -7,5 +7,11 @@ public class TCGlobalConfig {
     
     public static final String APP_SVR_URL    = "";
     public static final String BUGLY_APPID    = "YOUR_BUGLY_APPID";
+    // WeChat open platform app id used for sharing; replace with the app's own.
+    public static final String WX_APP_ID      = "YOUR_WX_APPID";
+
+    // 直播 licence：填入申请到的地址和 key（此处留空）
+    public static final String LICENCE_URL    = "";
+    public static final String LICENCE_KEY    = "";
 
 }

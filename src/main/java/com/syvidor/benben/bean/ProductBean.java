@@ -1,0 +1,36 @@
+package com.syvidor.benben.bean;
+
+import com.syvidor.benben.base.BasicBean;
+
+/**
+ * A product of the anchor's shop window.
+ */
+public class ProductBean extends BasicBean {
+    private String goods_name;
+    private String goods_price;
+    private String title_pic;
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public void setGoods_name(String goods_name) {
+        this.goods_name = goods_name;
+    }
+
+    public String getGoods_price() {
+        return goods_price;
+    }
+
+    public void setGoods_price(String goods_price) {
+        this.goods_price = goods_price;
+    }
+
+    public String getTitle_pic() {
+        return title_pic;
+    }
+
+    public void setTitle_pic(String title_pic) {
+        this.title_pic = title_pic;
+    }
+}
