@@ -258,6 +258,7 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
                 }
                 Intent intent = new Intent(mContext, SDK_WebApp.class);
 
+                MyApplication.FROM_ACTIVITY = mContext.getClass().getSimpleName();
                 mContext.startActivity(intent);
                 break;
             case R.id.llyt_product:
@@ -268,6 +269,7 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
                 SDK.obatinFirstPage(SDK.obtainCurrentApp())
                         .loadUrl("file:////android_asset/apps/H50100111/www/public/spike_detail.html?goodsid=" + mNewLiveRoomBean.getGoods_info().getId() + "&device=1");
                 Intent intent2 = new Intent(mContext, SDK_WebApp.class);
+                MyApplication.FROM_ACTIVITY = mContext.getClass().getSimpleName();
                 mContext.startActivity(intent2);
                 break;
             case R.id.iv_like:
