@@ -32,11 +32,8 @@ import com.syvidor.commoncore.utils.ToastUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.Call;
 
@@ -46,11 +43,6 @@ import okhttp3.Call;
  */
 public class ServerPresenter {
     private static final String TAG = "ServerPresenter";
-    /**
-     * Gift zips already fetched in this process, so each is downloaded once.
-     */
-    private static final Set<String> DOWNLOADED_ZIPS = Collections.synchronizedSet(new HashSet<String>());
-
     private final Context mContext;
     private PresenterListener mListener;
 
@@ -226,7 +218,7 @@ public class ServerPresenter {
     }
 
     /**
-     * 礼物列表: shown at once; frame zips are fetched in the background.
+     * 礼物列表: shown at once; frame zips missing on disk are fetched in the background.
      */
     public void getGiftList() {
         post(NetUrlUtils.LIVES_GET_GIFTS_LIST, new Answer<List<GiftInfoBean>>() {
@@ -234,21 +226,12 @@ public class ServerPresenter {
             public void onSuccess(final List<GiftInfoBean> gifts, String msg) {
                 if (mListener != null) mListener.showGift(gifts);
                 if (gifts == null) return;
-                final List<GiftInfoBean> zipped = new ArrayList<>();
-                for (GiftInfoBean gift : gifts) {
-                    if (!StringUtils.isEmpty(gift.getZip_addr()) && !DOWNLOADED_ZIPS.contains(gift.getZip_addr())) {
-                        zipped.add(gift);
-                    }
-                }
-                if (zipped.isEmpty()) return;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        for (GiftInfoBean gift : zipped) {
-                            if (FileUtils.downloadGiftZip(gift.getZip_addr(), gift.getZip_name())) {
-                                DOWNLOADED_ZIPS.add(gift.getZip_addr());
-                            } else {
-                                LogUtils.e(TAG, "gift zip download failed: " + gift.getZip_addr());
+                        for (GiftInfoBean gift : gifts) {
+                            if (!StringUtils.isEmpty(gift.getZip_addr())) {
+                                FileUtils.downloadGiftZip(gift.getZip_addr(), gift.getZip_name());
                             }
                         }
                     }
