@@ -18,7 +18,7 @@ public class NewLiveRoomBean extends BasicBean {
     private String stream;
     private String socket_url;
     private SocketHandle socket_handle;
-    private GoodsInfo goods_info;
+    private ProductBean goods_info;
     private String liveName;
     private String avatar;
     private String liveAvatar;
@@ -121,11 +121,11 @@ public class NewLiveRoomBean extends BasicBean {
         this.socket_handle = socket_handle;
     }
 
-    public GoodsInfo getGoods_info() {
+    public ProductBean getGoods_info() {
         return goods_info;
     }
 
-    public void setGoods_info(GoodsInfo goods_info) {
+    public void setGoods_info(ProductBean goods_info) {
         this.goods_info = goods_info;
     }
 
@@ -278,48 +278,6 @@ public class NewLiveRoomBean extends BasicBean {
 
         public void setUser_nickname(String user_nickname) {
             this.user_nickname = user_nickname;
-        }
-    }
-
-    /**
-     * The product shown in the room.
-     */
-    public static class GoodsInfo extends BasicBean {
-        private String id;
-        private String goods_name;
-        private String goods_price;
-        private String title_pic;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getGoods_name() {
-            return goods_name;
-        }
-
-        public void setGoods_name(String goods_name) {
-            this.goods_name = goods_name;
-        }
-
-        public String getGoods_price() {
-            return goods_price;
-        }
-
-        public void setGoods_price(String goods_price) {
-            this.goods_price = goods_price;
-        }
-
-        public String getTitle_pic() {
-            return title_pic;
-        }
-
-        public void setTitle_pic(String title_pic) {
-            this.title_pic = title_pic;
         }
     }
 }

@@ -3,12 +3,21 @@ package com.syvidor.benben.bean;
 import com.syvidor.benben.base.BasicBean;
 
 /**
- * A product of the anchor's shop window.
+ * A product of the anchor's shop window; a room's goods_info is one.
  */
 public class ProductBean extends BasicBean {
+    private String id;
     private String goods_name;
     private String goods_price;
     private String title_pic;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getGoods_name() {
         return goods_name;
