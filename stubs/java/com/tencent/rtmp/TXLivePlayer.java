@@ -53,14 +53,6 @@ public class TXLivePlayer {
         }
     }
 
-    public boolean isPlaying() {
-        return playUrl != null;
-    }
-
-    public String getPlayUrl() {
-        return playUrl;
-    }
-
     private void report(int code, String msg) {
         if (listener != null) {
             Bundle param = new Bundle();

@@ -14,7 +14,6 @@ public class TXLivePusher {
     private TXCloudVideoView previewView;
     private TXLiveEventListener listener;
     private boolean frontCamera = true;
-    private boolean pushing;
 
     public TXLivePusher(Context context) {
     }
@@ -48,7 +47,6 @@ public class TXLivePusher {
             report(TXLiveCode.ERR_LICENCE, TXLiveLicence.REFUSAL);
             return TXLiveCode.ERR_LICENCE;
         }
-        pushing = true;
         if (previewView != null) {
             previewView.setPublishing(true);
         }
@@ -56,14 +54,9 @@ public class TXLivePusher {
     }
 
     public void stopPush() {
-        pushing = false;
         if (previewView != null) {
             previewView.setPublishing(false);
         }
-    }
-
-    public boolean isPushing() {
-        return pushing;
     }
 
     public void switchCamera() {
@@ -71,10 +64,6 @@ public class TXLivePusher {
         if (previewView != null) {
             previewView.setFrontCamera(frontCamera);
         }
-    }
-
-    public boolean isFrontCamera() {
-        return frontCamera;
     }
 
     private void report(int code, String msg) {
