@@ -106,6 +106,7 @@ public class StreamingTest {
         assertTrue(live.isCameraPreview());
         assertFalse(live.isPublishing());
         assertTrue(live.isFrontCamera());
+        assertEquals(View.GONE, a.findViewById(R.id.tv_attention).getVisibility());
         a.findViewById(R.id.iv_camera).performClick();
         assertFalse(live.isFrontCamera());
     }
