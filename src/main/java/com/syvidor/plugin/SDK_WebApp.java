@@ -39,6 +39,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.Call;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Hosts the runtime in WEBAPP integrated mode and forwards lifecycle, key, menu and result events
@@ -191,9 +194,9 @@ public class SDK_WebApp extends Activity implements IActivityDelegate {
      */
     public void uploadUserAvatar(final Photo result) {
         File file = new File(result.getPath());
-        // 文件名含控制字符或非ASCII字符时先重命名再上传
+        // 文件名含控制字符或非ASCII字符时先复制为新文件名再上传
         File localfile = checkValue(result.getName(), result.getPath(), file);
-        // A null result means the name passed the check or the renamed path could not be built, so
+        // A null result means the name passed the check or the renamed copy could not be made, so
         // the original file is sent.
         if (localfile != null) {
             BaseOkHttpClient.newBuilder()
@@ -244,9 +247,9 @@ public class SDK_WebApp extends Activity implements IActivityDelegate {
     }
 
     /**
-     * Returns a renamed file when the name contains a control character other than tab
+     * Returns a renamed copy when the name contains a control character other than tab
      * (U+0000–U+001F) or any character at or above U+007F. Otherwise it returns null. For example,
-     * "照片.jpg" is renamed while "photo 1.jpg" is not. A null name throws, and the path appears in
+     * "照片.jpg" is copied while "photo 1.jpg" is not. A null name throws, and the path appears in
      * the message.
      */
     private File checkValue(String mName, String mValue, File mFile) {
@@ -261,9 +264,8 @@ public class SDK_WebApp extends Activity implements IActivityDelegate {
     }
 
     /**
-     * Renames the file to <currentTimeMillis>.jpg whatever its original extension. For example,
-     * …/照片.png becomes …/<millis>.jpg. String.replace swaps every occurrence of the old name,
-     * including any inside directory names.
+     * Copies the file to <cacheDir>/<currentTimeMillis>.jpg whatever its original extension, and
+     * leaves the user's photo as it is. For example, …/照片.png is copied to <cacheDir>/<millis>.jpg.
      */
     private File createFile(File file) {
         String name = String.valueOf(System.currentTimeMillis());
@@ -271,20 +273,25 @@ public class SDK_WebApp extends Activity implements IActivityDelegate {
         String absolutePath = file.getAbsolutePath();
         if (TextUtils.isEmpty(absolutePath) || TextUtils.isEmpty(oldName)) return null;
         String newName = file.getAbsolutePath() + ".png";
-        String newPath = absolutePath.replace(oldName, name + ".jpg");
+        String newPath = new File(getCacheDir(), name + ".jpg").getAbsolutePath();
         return renameFile(absolutePath, newPath);
 
     }
 
     private File renameFile(String oldFile, String newFile) {
 
-        // Returns null when either path is empty.
+        // Copies oldFile to newFile. Returns null when either path is empty or the copy fails.
         if (TextUtils.isEmpty(oldFile)) return null;
         if (TextUtils.isEmpty(newFile)) return null;
         File f = new File(oldFile);
         File f2 = new File(newFile);
-        boolean res = f.renameTo(f2);
-        return new File(newFile);
+        try (Source source = Okio.source(f); BufferedSink sink = Okio.buffer(Okio.sink(f2))) {
+            sink.writeAll(source);
+        } catch (IOException e) {
+            f2.delete();
+            return null;
+        }
+        return f2;
     }
 
     /**

@@ -4,7 +4,6 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.RECORD_AUDIO;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +124,7 @@ public class JiXiuPluginTest {
     }
 
     @Test
-    public void pickedPhotoIsRenamedUploadedAndItsUrlCalledBack() throws Exception {
+    public void pickedPhotoIsCopiedUploadedAndItsUrlCalledBack() throws Exception {
         StubServer.ensureRunning();
         MyApplication.mPreferenceProvider.setToken("tok");
         MyApplication.mPreferenceProvider.setId("" + ++sUid);
@@ -142,8 +141,7 @@ public class JiXiuPluginTest {
         String prefix = "javascript:plus.bridge.callbackFromNative(\"cb1\", {\"status\":1,\"message\":\"";
         String url = lastUrl().replace("\\/", "/");
         assertTrue(url, url.startsWith(prefix + StubServer.root() + "uploads/") && url.endsWith(".jpg\",\"keepCallback\":false})"));
-        assertFalse(photo.exists());
-        assertTrue(dir.list()[0].matches("\\d+\\.jpg"));
+        assertArrayEquals(new String[]{"照片.png"}, dir.list());
         try (InputStream in = new URL(url.substring(prefix.length(), url.indexOf("\",\"keep"))).openStream()) {
             assertArrayEquals(Files.readAllBytes(png.toPath()), in.readAllBytes());
         }

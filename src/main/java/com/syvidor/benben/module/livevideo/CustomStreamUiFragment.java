@@ -162,6 +162,7 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
     private TencentPresenter mTencentPresenter;
     private ChatListAdapter mAdapter;
     private InviteListAdapter mOnlineAnchorAdapter;
+    private SwitchButton mInviteSwitch;
     private SocketResponseHeaderBean mCurrentMsg;
     private LinkedList<SocketResponseHeaderBean> mResponseHeaderBeanList = new LinkedList<>();
     /**
@@ -654,7 +655,7 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
             @Override
             public void initView(final AlertDialog dialog, View rootView) {
                 //顶上开关
-                SwitchButton switchButton = (SwitchButton) rootView.findViewById(R.id.sb_agreement);
+                SwitchButton switchButton = mInviteSwitch = (SwitchButton) rootView.findViewById(R.id.sb_agreement);
                 if (friendList.getIs_invit() == 0) {
                     //关闭
                     switchButton.setChecked(false);
@@ -758,7 +759,7 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
 
     @Override
     public void isInviteFragment(int isinvite) {
-        SwitchButton switchButton = (SwitchButton) View.inflate(getContext(), R.layout.dialog_live_friend_list, null).findViewById(R.id.sb_agreement);
+        SwitchButton switchButton = mInviteSwitch;
         if (isinvite == 0) {
             //关闭
             switchButton.setChecked(false);

@@ -77,6 +77,7 @@ public class PushStreamActivity extends BaseActivity implements TencentPresenter
                 // The link views are hidden even when no anchor was ever linked.
                 if (mAnchorInfo != null) {
                     tencentPresenter.stopRemoteView(mAnchorInfo);
+                    mAnchorInfo = null;
                 }
                 ivCloseLink.setVisibility(View.GONE);
                 txcvLink.setVisibility(View.GONE);
@@ -121,6 +122,7 @@ public class PushStreamActivity extends BaseActivity implements TencentPresenter
         if (mAnchorInfo != null) {
             mCustomFrag.closeLinkMic(mAnchorInfo.userID);
             tencentPresenter.stopRemoteView(mAnchorInfo);
+            mAnchorInfo = null;
             ivCloseLink.setVisibility(View.GONE);
             txcvLink.setVisibility(View.GONE);
         }
@@ -142,6 +144,7 @@ public class PushStreamActivity extends BaseActivity implements TencentPresenter
                                 // first.
                                 mCustomFrag.closeLinkMic(mAnchorInfo.userID);
                                 tencentPresenter.stopRemoteView(mAnchorInfo);
+                                mAnchorInfo = null;
                             }
                             mCustomFrag.closeRoom();
                             PushStreamActivity.this.finish();
@@ -183,6 +186,7 @@ public class PushStreamActivity extends BaseActivity implements TencentPresenter
                 if (mAnchorInfo != null) {
                     mCustomFrag.closeLinkMic(mAnchorInfo.userID);
                     tencentPresenter.stopRemoteView(mAnchorInfo);
+                    mAnchorInfo = null;
                 }
                 ivCloseLink.setVisibility(View.GONE);
                 txcvLink.setVisibility(View.GONE);
