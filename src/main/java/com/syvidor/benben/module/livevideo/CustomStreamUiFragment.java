@@ -204,7 +204,7 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
 
     @OnClick({R.id.iv_camera, R.id.iv_live_link, R.id.iv_gift, R.id.iv_live_close, R.id.tv_attention, R.id.tv_open_vip, R.id.llyt_product
             , R.id.iv_msg, R.id.iv_send, R.id.iv_like, R.id.iv_share, R.id.iv_product_img, R.id.tv_product_name, R.id.tv_product_price, R.id.tv_send_gift
-            , 2131296403, 2131297012})
+            , R.id.llyt_top_bar, R.id.llyt_bottom_bar})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_camera:

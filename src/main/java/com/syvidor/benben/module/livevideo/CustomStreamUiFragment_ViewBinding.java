@@ -22,8 +22,8 @@ import com.syvidor.commoncore.widget.CircleImageView;
 import org.limlee.hiframeanimationlib.FrameAnimationView;
 
 /**
- * Butter Knife binder for the room fragment: its view fields, and clicks on every @OnClick id,
- * the two numeric ones included, routed to onViewClicked.
+ * Butter Knife binder for the room fragment: its view fields, and clicks on every @OnClick id
+ * routed to onViewClicked.
  */
 public class CustomStreamUiFragment_ViewBinding implements Unbinder {
   private CustomStreamUiFragment target;
@@ -42,8 +42,8 @@ public class CustomStreamUiFragment_ViewBinding implements Unbinder {
   private View viewTvProductName;
   private View viewTvProductPrice;
   private View viewTvSendGift;
-  private View view2131296403;
-  private View view2131297012;
+  private View viewLlytTopBar;
+  private View viewLlytBottomBar;
 
   public CustomStreamUiFragment_ViewBinding(final CustomStreamUiFragment target, View source) {
     this.target = target;
@@ -130,11 +130,11 @@ public class CustomStreamUiFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_send_gift, "method 'onViewClicked'");
     viewTvSendGift = view;
     view.setOnClickListener(onViewClicked);
-    view = Utils.findRequiredView(source, 2131296403, "method 'onViewClicked'");
-    view2131296403 = view;
+    view = Utils.findRequiredView(source, R.id.llyt_top_bar, "method 'onViewClicked'");
+    viewLlytTopBar = view;
     view.setOnClickListener(onViewClicked);
-    view = Utils.findRequiredView(source, 2131297012, "method 'onViewClicked'");
-    view2131297012 = view;
+    view = Utils.findRequiredView(source, R.id.llyt_bottom_bar, "method 'onViewClicked'");
+    viewLlytBottomBar = view;
     view.setOnClickListener(onViewClicked);
   }
 
@@ -203,9 +203,9 @@ public class CustomStreamUiFragment_ViewBinding implements Unbinder {
     viewTvProductPrice = null;
     viewTvSendGift.setOnClickListener(null);
     viewTvSendGift = null;
-    view2131296403.setOnClickListener(null);
-    view2131296403 = null;
-    view2131297012.setOnClickListener(null);
-    view2131297012 = null;
+    viewLlytTopBar.setOnClickListener(null);
+    viewLlytTopBar = null;
+    viewLlytBottomBar.setOnClickListener(null);
+    viewLlytBottomBar = null;
   }
 }
