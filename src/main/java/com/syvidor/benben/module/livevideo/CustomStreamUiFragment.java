@@ -519,7 +519,7 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
                     DialogHelper.showCenterDialog(mContext, R.layout.dialog_live_invite_link, new InitView() {
                         @Override
                         public void initView(final AlertDialog dialog, View view) {
-                            TextView tvToFriendName = (TextView) view.findViewById(R.id.tv_friend_name);
+                            TextView tvToFriendName = view.findViewById(R.id.tv_friend_name);
                             if (!StringUtils.isEmpty(socketResponseBodyBean2.getUname())) {
                                 tvToFriendName.setText(socketResponseBodyBean2.getUname() + " 邀请你进行连麦");
                             } else {
@@ -655,7 +655,7 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
             @Override
             public void initView(final AlertDialog dialog, View rootView) {
                 //顶上开关
-                SwitchButton switchButton = mInviteSwitch = (SwitchButton) rootView.findViewById(R.id.sb_agreement);
+                SwitchButton switchButton = mInviteSwitch = rootView.findViewById(R.id.sb_agreement);
                 if (friendList.getIs_invit() == 0) {
                     //关闭
                     switchButton.setChecked(false);
@@ -673,7 +673,7 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
                     }
                 });
                 //列表
-                RecyclerView rlvOnlineAnchor = (RecyclerView) rootView.findViewById(R.id.rlv_live_friend);
+                RecyclerView rlvOnlineAnchor = rootView.findViewById(R.id.rlv_live_friend);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 rlvOnlineAnchor.setLayoutManager(linearLayoutManager);
                 mOnlineAnchorAdapter = new InviteListAdapter(mContext);
@@ -759,12 +759,11 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
 
     @Override
     public void isInviteFragment(int isinvite) {
-        SwitchButton switchButton = mInviteSwitch;
         if (isinvite == 0) {
             //关闭
-            switchButton.setChecked(false);
+            mInviteSwitch.setChecked(false);
         } else {
-            switchButton.setChecked(true);
+            mInviteSwitch.setChecked(true);
         }
     }
 
@@ -863,8 +862,8 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
                 //协议
                 view.findViewById(R.id.llyt_protocol).setOnClickListener(onClickListener);
                 view.findViewById(R.id.iv_live_close).setOnClickListener(onClickListener);
-                TextView tvDesc = (TextView) view.findViewById(R.id.tv_content);
-                TextView tvOpen = (TextView) view.findViewById(R.id.tv_open);
+                TextView tvDesc = view.findViewById(R.id.tv_content);
+                TextView tvOpen = view.findViewById(R.id.tv_open);
                 // content is rendered as HTML markup, not as plain text.
                 tvDesc.setText(Html.fromHtml(content));
                 tvOpen.setText("开通（" + vipPrice + "元）");
@@ -891,9 +890,9 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
                 });
 
                 //设置信息
-                TextView tvUnlockPrice = (TextView) rootView.findViewById(R.id.tv_unlock_amount_val);
-                TextView tvTopicName = (TextView) rootView.findViewById(R.id.tv_live_theme_val);
-                TextView tvDesc = (TextView) rootView.findViewById(R.id.tv_live_des_val);
+                TextView tvUnlockPrice = rootView.findViewById(R.id.tv_unlock_amount_val);
+                TextView tvTopicName = rootView.findViewById(R.id.tv_live_theme_val);
+                TextView tvDesc = rootView.findViewById(R.id.tv_live_des_val);
                 tvUnlockPrice.setText(unlockPrice);
                 tvTopicName.setText(topicName);
                 tvDesc.setText(descTxt);
@@ -1093,7 +1092,7 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
                         Bundle bundle = new Bundle();
                         // The key "gift_info_list" must match the one read in handleMessage. The
                         // whole first body item is passed, including its ct JSON.
-                        bundle.putSerializable("gift_info_list", (Serializable) mCurrentMsg.getMsg().get(0));
+                        bundle.putSerializable("gift_info_list", mCurrentMsg.getMsg().get(0));
                         giftMessage.setData(bundle);
                         giftMessage.what = SHOW_GIFT_ANMITION;
                         mHandler.sendMessage(giftMessage);
