@@ -269,9 +269,9 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
                 //跳转到商品
                 SDK.obatinFirstPage(SDK.obtainCurrentApp())
                         .loadUrl("file:////android_asset/apps/H50100111/www/public/spike_detail.html?goodsid=" + mNewLiveRoomBean.getGoods_info().getId() + "&device=1");
-                Intent intent2 = new Intent(mContext, SDK_WebApp.class);
+                Intent productIntent = new Intent(mContext, SDK_WebApp.class);
                 MyApplication.FROM_ACTIVITY = mContext.getClass().getSimpleName();
-                mContext.startActivity(intent2);
+                mContext.startActivity(productIntent);
                 break;
             case R.id.iv_like:
                 // At most one like request per session. isLiked is never reset here.
@@ -505,23 +505,23 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
                     tvLikeCount.setText("" + mHeartNum);
                     break;
                 case SHOW_LINK_MIC_DIALOG:
-                    SocketResponseHeaderBean responseHeaderBean = (SocketResponseHeaderBean) msg.obj;
-                    SocketResponseBodyBean socketResponseBodyBean2 = responseHeaderBean.getMsg().get(0);
+                    SocketResponseHeaderBean inviteHeaderBean = (SocketResponseHeaderBean) msg.obj;
+                    SocketResponseBodyBean inviteBodyBean = inviteHeaderBean.getMsg().get(0);
                     // DialogHelper.isShow is one shared flag. While any helper dialog is open, an
                     // incoming invite is auto-rejected with action "3", both over the socket and
                     // to the server, and no dialog is shown.
                     if (DialogHelper.isShow) {
-                        sendLinkMicSocket(socketResponseBodyBean2.getUid(), "3");
+                        sendLinkMicSocket(inviteBodyBean.getUid(), "3");
                         //如果开着弹框了，自动拒绝掉
-                        mServerPresenter.notifyLinkMic(socketResponseBodyBean2.getUid(), "3");
+                        mServerPresenter.notifyLinkMic(inviteBodyBean.getUid(), "3");
                         return;
                     }
                     DialogHelper.showCenterDialog(mContext, R.layout.dialog_live_invite_link, new InitView() {
                         @Override
                         public void initView(final AlertDialog dialog, View view) {
                             TextView tvToFriendName = view.findViewById(R.id.tv_friend_name);
-                            if (!StringUtils.isEmpty(socketResponseBodyBean2.getUname())) {
-                                tvToFriendName.setText(socketResponseBodyBean2.getUname() + " 邀请你进行连麦");
+                            if (!StringUtils.isEmpty(inviteBodyBean.getUname())) {
+                                tvToFriendName.setText(inviteBodyBean.getUname() + " 邀请你进行连麦");
                             } else {
                                 tvToFriendName.setText(" 邀请你进行连麦");
                             }
@@ -533,23 +533,23 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
                                         case R.id.tv_okay:
                                             if (anchorCallback != null) {
                                                 //开始连麦
-                                                AnchorInfo anchorInfo = new AnchorInfo(socketResponseBodyBean2.getUid(), socketResponseBodyBean2.getUname(), socketResponseBodyBean2.getUhead(), socketResponseBodyBean2.getPlayurl());
+                                                AnchorInfo anchorInfo = new AnchorInfo(inviteBodyBean.getUid(), inviteBodyBean.getUname(), inviteBodyBean.getUhead(), inviteBodyBean.getPlayurl());
 
                                                 anchorCallback.startLinkMic(anchorInfo);
                                                 //连麦的用户ID
-                                                linkMicUid = socketResponseBodyBean2.getUid();
+                                                linkMicUid = inviteBodyBean.getUid();
                                                 //发送socket通知大家，我接受了
-                                                sendLinkMicSocket(socketResponseBodyBean2.getUid(), "2");
+                                                sendLinkMicSocket(inviteBodyBean.getUid(), "2");
                                                 //接口通知服务器，我接受了
-                                                mServerPresenter.notifyLinkMic(socketResponseBodyBean2.getUid(), "2");
+                                                mServerPresenter.notifyLinkMic(inviteBodyBean.getUid(), "2");
 
                                             }
                                             break;
                                         case R.id.tv_reject:
                                             //发送socket通知大家，我拒绝了
-                                            sendLinkMicSocket(socketResponseBodyBean2.getUid(), "3");
+                                            sendLinkMicSocket(inviteBodyBean.getUid(), "3");
                                             //接口通知服务器，我拒绝了
-                                            mServerPresenter.notifyLinkMic(socketResponseBodyBean2.getUid(), "3");
+                                            mServerPresenter.notifyLinkMic(inviteBodyBean.getUid(), "3");
 
                                             break;
                                     }
@@ -571,10 +571,10 @@ public class CustomStreamUiFragment extends LazyBaseFragments implements ServerP
                 case SHOW_LINK_MIC_ING:
                     toast("对方接受了连麦");
                     if (anchorCallback != null) {
-                        SocketResponseHeaderBean responseHeaderBean2 = (SocketResponseHeaderBean) msg.obj;
-                        SocketResponseBodyBean socketResponseBodyBean3 = responseHeaderBean2.getMsg().get(0);
+                        SocketResponseHeaderBean acceptHeaderBean = (SocketResponseHeaderBean) msg.obj;
+                        SocketResponseBodyBean acceptBodyBean = acceptHeaderBean.getMsg().get(0);
                         //开始连麦
-                        AnchorInfo anchorInfo = new AnchorInfo(socketResponseBodyBean3.getUid(), socketResponseBodyBean3.getUname(), socketResponseBodyBean3.getUhead(), socketResponseBodyBean3.getPlayurl());
+                        AnchorInfo anchorInfo = new AnchorInfo(acceptBodyBean.getUid(), acceptBodyBean.getUname(), acceptBodyBean.getUhead(), acceptBodyBean.getPlayurl());
                         anchorCallback.startLinkMic(anchorInfo);
                     }
                     break;
