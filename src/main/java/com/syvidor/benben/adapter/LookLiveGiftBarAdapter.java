@@ -33,22 +33,22 @@ public class LookLiveGiftBarAdapter implements GiftAnimLayout.GiftCallBack {
 
         ((GiftDemoModel) giftModel).setShowcount(3);
 
-        Log.e("GiftBarAdapter", "onGiftAnimOver:" + giftModel);
+        Log.e(TAG, "onGiftAnimOver:" + giftModel);
     }
 
     @Override
     public void onFindExistGiftAnim(GiftModelI giftModel) {
-        Log.e("GiftBarAdapter", "onFindExistGiftAnim:" + giftModel);
+        Log.e(TAG, "onFindExistGiftAnim:" + giftModel);
     }
 
     @Override
     public void onAddNewGift(GiftModelI giftModel) {
-        Log.e("GiftBarAdapter", "onAddNewGift:" + giftModel);
+        Log.e(TAG, "onAddNewGift:" + giftModel);
     }
 
     @Override
     public void onAddWaitUnique(GiftModelI giftModel) {
-        Log.e("GiftBarAdapter", "onAddWaitUnique:" + giftModel);
+        Log.e(TAG, "onAddWaitUnique:" + giftModel);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class LookLiveGiftBarAdapter implements GiftAnimLayout.GiftCallBack {
         // an animation ends.
         GiftDemoModel giftDemoModel = (GiftDemoModel) giftModel;
         int showCount = giftDemoModel.getShowcount();
-        Log.e("GiftBarAdapter", "onRequestShowGiftCount :showCount:" + showCount);
+        Log.e(TAG, "onRequestShowGiftCount :showCount:" + showCount);
         return showCount;
     }
 
