@@ -37,8 +37,7 @@ public class InviteListAdapter extends AFinalRecyclerViewAdapter<FriendList.Frie
     protected void onBindCustomerViewHolder(BaseRecyclerViewHolder holder, int position) {
         // Holders of any other type are left unbound.
         if (holder instanceof ViewHolder) {
-            ViewHolder h = (ViewHolder) holder;
-            h.showData(position);
+            ((ViewHolder) holder).showData(position);
         }
     }
 
