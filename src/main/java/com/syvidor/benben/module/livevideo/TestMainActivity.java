@@ -120,7 +120,7 @@ public class TestMainActivity extends BaseActivity implements ServerPresenter.Pr
     }
 
     @Override
-    public void setTextBobi(String content) {
+    public void setTextBobi(String bobi) {
 
     }
 
@@ -135,12 +135,12 @@ public class TestMainActivity extends BaseActivity implements ServerPresenter.Pr
     }
 
     @Override
-    public void showVipDialog(String title, String left, String right, String price) {
+    public void showVipDialog(String vipPrice, String content, String accountBalanceDescTxt, String vipDescTxt) {
 
     }
 
     @Override
-    public void showLiveUnlockDialog(String title, String left, String right) {
+    public void showLiveUnlockDialog(String unlockPrice, String topicName, String descTxt) {
 
     }
 
@@ -150,7 +150,7 @@ public class TestMainActivity extends BaseActivity implements ServerPresenter.Pr
     }
 
     @Override
-    public void unlockSuccess(String uid) {
+    public void unlockSuccess(String balance) {
 
     }
 
@@ -160,7 +160,7 @@ public class TestMainActivity extends BaseActivity implements ServerPresenter.Pr
     }
 
     @Override
-    public void isInviteFragment(int type) {
+    public void isInviteFragment(int isInvite) {
 
     }
 
