@@ -54,8 +54,8 @@ public class JiXiuPlugin extends StandardFeature {
     }
 
     @Override
-    public void onStart(Context p0, Bundle p1, String[] p2) {
-        super.onStart(p0, p1, p2);
+    public void onStart(Context context, Bundle savedInstanceState, String[] args) {
+        super.onStart(context, savedInstanceState, args);
     }
 
     /**
