@@ -65,13 +65,13 @@ public class JiXiuPlugin extends StandardFeature {
      * @param jsonArray
      */
     public void pull(IWebview iWebview, JSONArray jsonArray) {
-        // Assigned before the permission check, because isWritePermissionAllowed reads the context
-        // from this field.
+        // Assigned before the permission check, because isCameraAndMicPermissionAllowed reads the
+        // context from this field.
         mWebView = iWebview;
         Log.e("pull", jsonArray.toString());
         // If camera or microphone permission is missing, the request is made and this call ends,
         // so pull must be invoked again after the grant.
-        if (isWritePermissionAllowed()) {
+        if (isCameraAndMicPermissionAllowed()) {
             NewLiveRoomBean newLiveRoomBean = new NewLiveRoomBean();
             MyApplication.mPreferenceProvider.setToken(jsonArray.optString(0));//toKen
             // Index 1 is read with optInt, so a missing or non-numeric value becomes 0 and is
@@ -87,14 +87,14 @@ public class JiXiuPlugin extends StandardFeature {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mWebView.getActivity().startActivity(intent);
         } else {
-            requestWritePermission();
+            requestCameraAndMicPermission();
         }
     }
 
     public void push(IWebview iWebview, JSONArray jsonArray) {
         mWebView = iWebview;
         Log.e("push", jsonArray.toString());
-        if (isWritePermissionAllowed()) {
+        if (isCameraAndMicPermissionAllowed()) {
             serverPresenter = new ServerPresenter(iWebview.getActivity());
             // Argument 0 must be a JSON string that maps onto CreateRoomParam.
             String bodyStr = jsonArray.optString(0);
@@ -108,7 +108,7 @@ public class JiXiuPlugin extends StandardFeature {
             MyApplication.mPreferenceProvider.setAnchorId(Integer.parseInt(createRoomParam.getUserid()));//主播ID
             serverPresenter.createRoom(createRoomParam);
         } else {
-            requestWritePermission();
+            requestCameraAndMicPermission();
         }
     }
 
@@ -174,7 +174,7 @@ public class JiXiuPlugin extends StandardFeature {
      * Requires both CAMERA and RECORD_AUDIO. Below API 23 there are no runtime permissions, so
      * this returns true.
      */
-    private boolean isWritePermissionAllowed() {
+    private boolean isCameraAndMicPermissionAllowed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mWebView.getContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -191,7 +191,7 @@ public class JiXiuPlugin extends StandardFeature {
     /**
      * Requests both permissions together with request code 100. Below API 23 nothing is requested.
      */
-    private void requestWritePermission() {
+    private void requestCameraAndMicPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mWebView.getActivity().requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 100);
         }
