@@ -169,8 +169,8 @@ public class SDK_WebApp extends Activity implements IActivityDelegate {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // The runtime sees every result first, whatever the request code.
         mEntryProxy.onActivityExecute(this, ISysEventListener.SysEventType.onActivityResult, new Object[]{requestCode, resultCode, data});
-        // Only OK results for request 101 upload a photo. A result code of 0 (RESULT_CANCELED) for
-        // any request sends an empty url to the page with status 0.
+        // Only OK results for request 101 upload a photo. RESULT_CANCELED for any request sends an
+        // empty url to the page with status 0.
         if (Activity.RESULT_OK == resultCode) {
             if (requestCode == 101) {
                 // Only the first selected photo is uploaded, and an empty selection uploads
@@ -182,7 +182,7 @@ public class SDK_WebApp extends Activity implements IActivityDelegate {
                     uploadUserAvatar(selectedPhotoList.get(0));
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             //执行js中的返回方法
             JiXiuPlugin.onBakcUrl(0, "");
         }
