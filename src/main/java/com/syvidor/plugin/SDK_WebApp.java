@@ -252,12 +252,12 @@ public class SDK_WebApp extends Activity implements IActivityDelegate {
      * "照片.jpg" is copied while "photo 1.jpg" is not. A null name throws, and the path appears in
      * the message.
      */
-    private File checkValue(String mName, String mValue, File mFile) {
-        if (mName == null) throw new NullPointerException("value for name " + mValue + " == null");
-        for (int i = 0, length = mName.length(); i < length; i++) {
-            char c = mName.charAt(i);
+    private File checkValue(String name, String path, File file) {
+        if (name == null) throw new NullPointerException("value for name " + path + " == null");
+        for (int i = 0, length = name.length(); i < length; i++) {
+            char c = name.charAt(i);
             if (c <= '\u001F' && c != '\t' || c >= '\u007F') {
-                return createFile(mFile);
+                return createFile(file);
             }
         }
         return null;
