@@ -272,7 +272,6 @@ public class SDK_WebApp extends Activity implements IActivityDelegate {
         String oldName = file.getName();
         String absolutePath = file.getAbsolutePath();
         if (TextUtils.isEmpty(absolutePath) || TextUtils.isEmpty(oldName)) return null;
-        String newName = file.getAbsolutePath() + ".png";
         String newPath = new File(getCacheDir(), name + ".jpg").getAbsolutePath();
         return renameFile(absolutePath, newPath);
 
