@@ -168,7 +168,7 @@ public class PushStreamActivity extends BaseActivity implements TencentPresenter
         }
         tencentPresenter.stopPublish();
         // 关闭 socket.io 长连接
-        SocketIoUtils.getInstance().sendMsg("broadcast", SendMessageUtils.getCloseLiveMsgBean1());
+        SocketIoUtils.getInstance().sendMsg("broadcast", SendMessageUtils.getCloseLiveMsgBean());
         SocketIoUtils.getInstance().onDestory();
         super.onDestroy();
     }

@@ -126,7 +126,7 @@ public class SendMessageUtils {
     }
 
 
-    public static String getCloseLiveMsgBean1() {
+    public static String getCloseLiveMsgBean() {
         //直播关闭
         SocketResponseHeaderBean responseHeaderA = new SocketResponseHeaderBean();
         responseHeaderA.setRetmsg("ok");
